@@ -415,6 +415,9 @@ public class CompassActivity extends BaseActivity {
 			sensorManager.registerListener(sensorListener, sensor,
 					SensorManager.SENSOR_DELAY_GAME);
 
+		if (provider != null)
+			locationManager.requestLocationUpdates(provider, 1000, 1, gpsListener);
+
 		paused = false;
 		// The only place the rotate loop is (re)started. Without it the pointer would stay frozen
 		// after resume.
