@@ -35,6 +35,9 @@ public class WeatherServer {
     private final HttpServer server;
     private final JSONObject forecast;
     private final JSONObject aqi;
+    // The keys it was started with; a client signing with another key gets "data error".
+    private final String weatherKey = JniClient.weatherKey();
+    private final String aqiToken = JniClient.aqiKey();
 
     private WeatherServer(int port, JSONObject data) throws IOException {
         forecast = data.optJSONObject("forecast");
@@ -75,7 +78,7 @@ public class WeatherServer {
         // The string the client signs: the same url with the full appid and no key.
         String signed = JniClient.weatherUrl() + areaId + "&type=" + type + "&date=" + date
                 + "&appid=" + fullId;
-        if (!key.equals(RequestSigner.sign(signed, JniClient.weatherKey()))) {
+        if (!key.equals(RequestSigner.sign(signed, weatherKey))) {
             return DATA_ERROR;
         }
         JSONObject area = forecast == null ? null : forecast.optJSONObject(areaId);
@@ -83,7 +86,7 @@ public class WeatherServer {
     }
 
     private String aqi(Map<String, String> raw) {
-        if (!JniClient.aqiKey().equals(decode(raw.get("token")))) {
+        if (!aqiToken.equals(decode(raw.get("token")))) {
             return "{\"error\":\"bad token\"}";
         }
         String city = decode(raw.get("city"));
