@@ -80,7 +80,7 @@ public class WeatherTest {
 
     @Test
     public void freshCacheIsShownAsIsAndPullingRequestsAgain() throws Exception {
-        cacheShanghai(0);
+        TestSupport.cacheShanghai(0);
         AppPrefs.setQueryCityId("101010100");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(300);
@@ -102,7 +102,7 @@ public class WeatherTest {
 
     @Test
     public void staleCacheIsRequestedAgain() throws Exception {
-        cacheShanghai(31 * 60 * 1000L);
+        TestSupport.cacheShanghai(31 * 60 * 1000L);
         AppPrefs.setQueryCityId("101010100");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> "北京".equals(text(main, R.id.base_title_name)));
@@ -127,7 +127,7 @@ public class WeatherTest {
 
     @Test
     public void autoUpdateReplacesRowsAndSetsAlarmThatStartsItAgain() throws Exception {
-        cacheShanghai(0);
+        TestSupport.cacheShanghai(0);
         AppPrefs.setQueryCityId("101010100");
         Robolectric.buildService(AutoUpdateService.class).create().startCommand(0, 1);
         TestSupport.waitFor(() -> "北京".equals(DbHelper.findAll(FutureWeatherBean.class).get(0)
@@ -154,21 +154,6 @@ public class WeatherTest {
         address.setLocality(city);
         address.setAddressLine(0, city + "东城区");
         ShadowCityGeocoder.addresses = List.of(address);
-    }
-
-    /** Shanghai's forecast as the parser saves it, made the given time ago. */
-    private static void cacheShanghai(long age) throws Exception {
-        weather.assistant.util.WeatherParser.parseFutureWeather("{\"c\":{\"c1\":\"101020100\","
-                + "\"c3\":\"上海\"},\"f\":{\"f0\":\"202406011100\",\"f1\":[{\"fa\":\"1\",\"fb\":\"2\","
-                + "\"fc\":\"27\",\"fd\":\"20\",\"fe\":\"3\",\"ff\":\"3\",\"fg\":\"1\",\"fh\":\"1\","
-                + "\"fi\":\"04:51|18:55\"}]}}");
-        List<FutureWeatherBean> rows = DbHelper.findAll(FutureWeatherBean.class);
-        DbHelper.deleteAll(FutureWeatherBean.class);
-        for (FutureWeatherBean row : rows) {
-            row.setDbUpdateTime(row.getDbUpdateTime() - age);
-            row.setId(0);
-            DbHelper.save(row);
-        }
     }
 
     private static String text(MainActivity main, int id) {
