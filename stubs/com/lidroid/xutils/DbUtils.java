@@ -61,12 +61,12 @@ public class DbUtils {
             db.execSQL(createSql(c, table));
             ContentValues cv = new ContentValues();
             Field autoId = null;
-            String hack = null;
+            String nullColumnHack = null;
             for (Field f : columns(c)) {
                 String name = f.getAnnotation(Column.class).column();
                 Object v = f.get(entity);
                 if (f.isAnnotationPresent(Id.class)) {
-                    hack = name;
+                    nullColumnHack = name;
                     // An integer id of 0 (or null) is left for SQLite to assign.
                     if (isInteger(f.getType()) && (v == null || ((Number) v).longValue() == 0)) {
                         autoId = f;
@@ -83,7 +83,7 @@ public class DbUtils {
                     cv.put(name, v.toString());
                 }
             }
-            long rowId = db.insertOrThrow(table, hack, cv);
+            long rowId = db.insertOrThrow(table, nullColumnHack, cv);
             if (autoId != null) {
                 Class<?> t = autoId.getType();
                 autoId.set(entity, t == int.class || t == Integer.class
