@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -15,7 +16,6 @@ import replacement.WeatherServer;
 
 import weather.assistant.bean.FutureWeatherBean;
 import weather.assistant.service.ParserExcelService;
-import weather.assistant.settings.AppPrefs;
 import weather.assistant.settings.DbHelper;
 import weather.assistant.settings.PrefStore;
 import weather.assistant.settings.PrefsHelper;
@@ -65,6 +65,9 @@ public class TestSupport {
     /** Runs the city list import as the system runs the service that MainActivity starts. */
     public static void importCities() throws Exception {
         Robolectric.buildService(ParserExcelService.class).create();
-        waitFor(AppPrefs::getParserFlag);
+        // The worker saves the flag before it broadcasts, so the test waits for the broadcast.
+        waitFor(() -> List.copyOf(shadowOf(RuntimeEnvironment.getApplication())
+                .getBroadcastIntents()).stream()
+                .anyMatch(sent -> "paser_excel_complete_broadcast".equals(sent.getAction())));
     }
 }
