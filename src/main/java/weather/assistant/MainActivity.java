@@ -55,8 +55,10 @@ public class MainActivity extends Activity {
         }
     }
 
+    // 导入可能在离开应用、状态已保存后才完成
     private void showContent(Fragment fragment) {
-        getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment)
+                .commitAllowingStateLoss();
     }
 
     /**

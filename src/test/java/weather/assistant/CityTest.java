@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +64,18 @@ public class CityTest {
         assertEquals("haidian,海淀,北京,北京", names.get("101010200"));
         assertEquals("panyu,番禺,广州,广东", names.get("101280102"));
         assertEquals("wuhan,武汉,武汉,湖北", names.get("101200101"));
+    }
+
+    @Test
+    public void importFinishingWhileMainScreenIsStoppedStillShowsIt() throws Exception {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        TestSupport.importCities();
+        TestSupport.waitFor(() -> true);
+        controller.restart().start().resume();
+        assertTrue(controller.get().getFragmentManager()
+                .findFragmentById(R.id.content_frame) instanceof MainFragment);
     }
 
     @Test
