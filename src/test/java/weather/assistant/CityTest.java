@@ -1,6 +1,7 @@
 package weather.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import weather.assistant.activity.AddCityActivity;
 import weather.assistant.bean.CityIdBean;
@@ -32,6 +39,7 @@ import weather.assistant.fragment.MainFragment;
 import weather.assistant.service.ParserExcelService;
 import weather.assistant.settings.AppPrefs;
 import weather.assistant.settings.DbHelper;
+import weather.assistant.util.CityXlsxImporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
@@ -76,6 +84,33 @@ public class CityTest {
         controller.restart().start().resume();
         assertTrue(controller.get().getFragmentManager()
                 .findFragmentById(R.id.content_frame) instanceof MainFragment);
+    }
+
+    @Test
+    public void importFailsOnABrokenFileAndKeepsRowsPairedPastAnEmptyCell() throws Exception {
+        File broken = File.createTempFile("broken", ".xlsx");
+        Files.write(broken.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+        assertFalse(CityXlsxImporter.importFile(broken.getPath()));
+
+        // The second row has no province name cell.
+        File sheet = File.createTempFile("cities", ".xlsx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sheet))) {
+            zip.putNextEntry(new ZipEntry("xl/sharedStrings.xml"));
+            zip.write(("<sst><si><t>beijing</t></si><si><t>北京</t></si></sst>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+            String full = "<c t=\"s\"><v>0</v></c><c t=\"s\"><v>1</v></c>";
+            zip.write(("<worksheet><sheetData><row><c><v>101010100</v></c>" + full + full + full
+                    + "</row><row><c><v>101010200</v></c>" + full + full
+                    + "<c t=\"s\"><v>0</v></c></row></sheetData></worksheet>")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(CityXlsxImporter.importFile(sheet.getPath()));
+        List<CityIdBean> cities = DbHelper.findAll(CityIdBean.class);
+        assertEquals(2, cities.size());
+        assertEquals("北京", cities.get(0).getProvince_cn());
+        assertEquals("101010200", cities.get(1).getAreaId());
+        assertEquals("", cities.get(1).getProvince_cn());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 import replacement.WeatherServer;
+import weather.assistant.adapter.FutureWeatherAdapter;
 import weather.assistant.bean.AQIBean;
 import weather.assistant.bean.FutureWeatherBean;
 import weather.assistant.receiver.AutoUpdateReceiver;
@@ -81,7 +83,7 @@ public class WeatherTest {
     }
 
     @Test
-    public void turningThePhoneKeepsTheWeatherShown() throws Exception {
+    public void turningThePhoneOrRebuildingTheScreenKeepsTheWeatherShown() throws Exception {
         locateIn("北京市");
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
@@ -90,6 +92,22 @@ public class WeatherTest {
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(turned);
         assertEquals("北京", text(controller.get(), R.id.base_title_name));
+
+        // As after the process was stopped: the system rebuilds the fragments without arguments.
+        controller.recreate();
+        TestSupport.waitFor(() -> "北京".equals(text(controller.get(), R.id.base_title_name)));
+    }
+
+    @Test
+    public void forecastRowWithoutIconShowsItsOwnTemperatures() throws Exception {
+        ListView list = new ListView(app);
+        FutureWeatherAdapter adapter =
+                new FutureWeatherAdapter(app, List.of(forecast("0", "31"), forecast("53", "25")));
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        assertEquals("25", ((TextView) row.findViewById(R.id.weather_temperature_high))
+                .getText().toString());
+        assertNull(((ImageView) row.findViewById(R.id.weather_image_item)).getDrawable());
     }
 
     @Test
@@ -155,6 +173,13 @@ public class WeatherTest {
         new AutoUpdateReceiver().onReceive(app, fired);
         assertEquals(AutoUpdateService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    private static FutureWeatherBean forecast(String weather, String high) {
+        FutureWeatherBean bean = new FutureWeatherBean();
+        bean.setDayWeather(weather);
+        bean.setDayTemperature(high);
+        return bean;
     }
 
     /** A device fix whose address is in the given city. */

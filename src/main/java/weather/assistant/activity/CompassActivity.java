@@ -383,9 +383,11 @@ public class CompassActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// 销毁定位客户端时应该注销注册的定位监听器
-		if (locationClient != null)
+		// 销毁定位客户端时应该注销注册的定位监听器并停止定位
+		if (locationClient != null) {
 			locationClient.unRegisterLocationListener(baiduListener);
+			locationClient.stop();
+		}
 	}
 
 	/**

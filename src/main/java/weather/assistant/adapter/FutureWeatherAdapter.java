@@ -74,27 +74,29 @@ public class FutureWeatherAdapter extends BaseAdapter {
 		String dayTemp = weather.getDayTemperature();
 		String nightTemp = weather.getNightTemperature();
 		
-		// An IOException means the asset is missing. The error is only logged, and the ImageView
-		// keeps whatever it showed before, which on a recycled row is an older icon.
+		// An IOException means the asset is missing. The temperatures are already set; the error
+		// is logged and the row shows no icon.
 		try {
 			InputStream is;
 			// Icons are looked up by weather text, e.g. "icon/day/<dayWeather>.png". With no day
 			// weather, the night icon is used and the high field shows no_data.
 			if (!TextUtils.isEmpty(weatherDay)) {
-				is = mg.open("icon/day/" + weatherDay + ".png");
-				
 				weatherTemp2.setText(dayTemp);
 				weatherTemp1.setText(nightTemp);
-			} else {
-				is = mg.open("icon/night/" + weatherNight + ".png");
 				
+				is = mg.open("icon/day/" + weatherDay + ".png");
+			} else {
 				weatherTemp2.setText(context.getResources().getString(R.string.no_data));
 				weatherTemp1.setText(nightTemp);
+				
+				is = mg.open("icon/night/" + weatherNight + ".png");
 			}
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			weatherImg.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
+			weatherImg.setImageDrawable(null);
 		}
 
 		return convertView;

@@ -159,8 +159,8 @@ public class MainFragment extends BaseFragment {
 	}
 
 	/**
-	 * Every method below uses mActivity, so the fragment must be built with this constructor; the
-	 * no-argument one leaves it null.
+	 * Every method below uses mActivity. onActivityCreated sets it again from the attached
+	 * activity, so a fragment that the system rebuilds with the no-argument constructor works too.
 	 */
 	public MainFragment(Activity mActivity) {
 		this.mActivity = mActivity;
@@ -169,6 +169,7 @@ public class MainFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mActivity = getActivity();
 		// The receiver is registered before any data loads, and onDestroyView unregisters it.
 		// Views are already injected by onCreateView, which initView and beginGetData both rely
 		// on.
@@ -594,6 +595,7 @@ public class MainFragment extends BaseFragment {
 				mQueryCity.setVisibility(View.VISIBLE);
 				mQueryCity.setText(cityName);
 				Bitmap bitmap = BitmapFactory.decodeStream(sbs);
+				sbs.close();
 				mShowWeatherIV.setImageBitmap(bitmap);
 				String[] mWeatherMark = mActivity.getResources().getStringArray(R.array.weather_mark);
 				mShowWeather.setText(mWeatherMark[weatherIndex]);

@@ -14,10 +14,7 @@ import weather.assistant.base.BaseFragment;
  */
 public class PaserDataFragment extends BaseFragment{
 	
-	/**
-	 * Static, so each instance built with an activity replaces the one held for all instances.
-	 */
-	private static Activity mActivity;
+	private Activity mActivity;
 	public PaserDataFragment() {
 		
 	}

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -42,22 +43,36 @@ public class CityXlsxImporter {
         List<String> city_cns = new ArrayList<String>();
         List<String> province_spells = new ArrayList<String>();
         List<String> province_cns = new ArrayList<String>();
+        List<List<String>> columns = Arrays.asList(areaids, country_spells, country_cns,
+                city_spells, city_cns, province_spells, province_cns);
 
-        try {
-            ZipFile f = new ZipFile(new File(known));
-            // Each <t> text is appended in document order, so a list position equals the
-            // shared-string index that worksheet cells refer to.
+        // Closing the archive also closes both entry streams.
+        try (ZipFile f = new ZipFile(new File(known))) {
+            // Each <si> is one entry, its <t> texts joined in document order and its phonetic
+            // (<rPh>) text left out, so a list position equals the shared-string index that
+            // worksheet cells refer to.
             ZipEntry zipEntry = f.getEntry("xl/sharedStrings.xml");
             InputStream stream = f.getInputStream(zipEntry);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(stream, "utf-8");
             int eventType = parser.getEventType();
+            boolean phonetic = false;
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
-                        if (parser.getName().equalsIgnoreCase("t")) {
-                            strings.add(parser.nextText());
+                        if (parser.getName().equalsIgnoreCase("si")) {
+                            strings.add("");
+                        } else if (parser.getName().equalsIgnoreCase("rPh")) {
+                            phonetic = true;
+                        } else if (parser.getName().equalsIgnoreCase("t") && !phonetic) {
+                            int last = strings.size() - 1;
+                            strings.set(last, strings.get(last) + parser.nextText());
+                        }
+                        break;
+                    case XmlPullParser.END_TAG:
+                        if (parser.getName().equalsIgnoreCase("rPh")) {
+                            phonetic = false;
                         }
                         break;
                 }
@@ -156,10 +171,21 @@ public class CityXlsxImporter {
                     case XmlPullParser.END_TAG: {
                         // Resetting sindex at each row end makes the next row start again at
                         // country_spells. This happens only once some <v> value has been seen.
+                        // A row with an empty cell leaves some lists short; "" fills them up to
+                        // the longest, so every list stays paired with areaids by position.
                         if (workParser.getName().equalsIgnoreCase("row")) {
                             if (sbu != null) {
                                 str = str + "\n";
                                 sindex = 0;
+                                int rows = 0;
+                                for (List<String> column : columns) {
+                                    rows = Math.max(rows, column.size());
+                                }
+                                for (List<String> column : columns) {
+                                    while (column.size() < rows) {
+                                        column.add("");
+                                    }
+                                }
                             }
                         }
                         break;
@@ -171,10 +197,13 @@ public class CityXlsxImporter {
 
         } catch (ZipException e) {
             e.printStackTrace();
+            str = null;
         } catch (IOException e) {
             e.printStackTrace();
+            str = null;
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            str = null;
         }
 
         if (str == null) {
@@ -183,8 +212,7 @@ public class CityXlsxImporter {
         } else {
 
             // Rows are paired by position: the i-th area id goes with the i-th entry of each name
-            // list. Every list must hold at least as many entries as areaids, or get(i) throws
-            // IndexOutOfBoundsException.
+            // list. The row ends above keep every list as long as areaids.
             if (areaids.size() > 0) {
                 for (int i = 0; i < areaids.size(); i++) {
                     CityIdBean bean = new CityIdBean();
