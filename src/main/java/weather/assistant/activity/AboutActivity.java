@@ -15,20 +15,20 @@ import weather.assistant.base.BaseActivity;
 public class AboutActivity extends BaseActivity {
 	
 	@ViewInject(R.id.base_title_name)
-	private TextView titleText2;
+	private TextView titleText;
 	
 	@ViewInject(R.id.about_version)
 	private TextView versionText;
 	
 	@ViewInject(R.id.base_right_btn)
-	private ImageButton rightButton2;
+	private ImageButton rightButton;
 	
 	/**
 	 * Hides the right title button and shows the app's versionName prefixed with "V".
 	 */
 	private void initViews() {
-		titleText2.setText(getResources().getString(R.string.about));
-		rightButton2.setVisibility(View.GONE);
+		titleText.setText(getResources().getString(R.string.about));
+		rightButton.setVisibility(View.GONE);
 		
 		PackageManager pm = getPackageManager();
 		PackageInfo packageInfo = null;

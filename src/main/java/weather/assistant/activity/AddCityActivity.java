@@ -27,7 +27,7 @@ public class AddCityActivity extends BaseActivity {
 	@ViewInject(R.id.base_title_name)
 	private TextView titleView;
 	@ViewInject(R.id.base_right_btn)
-	private ImageButton rightButton3;
+	private ImageButton rightButton;
 	// 搜索框
 	@ViewInject(R.id.search_city)
 	private EditText searchInput;
@@ -44,13 +44,13 @@ public class AddCityActivity extends BaseActivity {
 	// 查询结果列表
 	ArrayList<Map<String, String>> cities = null;
 	// 城市列表适配器
-	CityListAdapter ca = null;
+	CityListAdapter cityAdapter = null;
 
 	private void initViews() {
 
 		context = this;
 		titleView.setText(getResources().getString(R.string.add_city));
-		rightButton3.setVisibility(View.GONE);
+		rightButton.setVisibility(View.GONE);
 	}
 
 	private void initSearch() {

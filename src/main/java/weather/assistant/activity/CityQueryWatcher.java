@@ -43,17 +43,17 @@ class CityQueryWatcher implements TextWatcher {
 			// 获取查询结果
 			activity.cities = activity.cityDb.queryCities(sql);
 			// 创建城市列表适配器对象
-			activity.ca = new CityListAdapter(activity.context, activity.cities);
-			activity.cityList.setAdapter(activity.ca);
-			activity.ca.notifyDataSetChanged();
+			activity.cityAdapter = new CityListAdapter(activity.context, activity.cities);
+			activity.cityList.setAdapter(activity.cityAdapter);
+			activity.cityAdapter.notifyDataSetChanged();
 			LogUtils.i("查询结果：" + activity.cities.size());
 		} else {
 			// Clears the current list in place. cities is never null here because initSearch
 			// created it.
 			activity.cities.clear();//为空则将列表加载为空，达到城市搜索效果
-			activity.ca = new CityListAdapter(activity.context, activity.cities);
-			activity.cityList.setAdapter(activity.ca);
-			activity.ca.notifyDataSetChanged();
+			activity.cityAdapter = new CityListAdapter(activity.context, activity.cities);
+			activity.cityList.setAdapter(activity.cityAdapter);
+			activity.cityAdapter.notifyDataSetChanged();
 		}
 	}
 }

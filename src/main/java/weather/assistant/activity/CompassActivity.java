@@ -42,7 +42,7 @@ public class CompassActivity extends BaseActivity {
 	private TextView titleView;
 
 	@ViewInject(R.id.base_right_btn)
-	private ImageButton rightButton4;
+	private ImageButton rightButton;
 
 	// 传感器管理器，用于获取方向传感器
 	private SensorManager sensorManager;
@@ -163,7 +163,7 @@ public class CompassActivity extends BaseActivity {
 
 	private void initViews() {
 		titleView.setText(getResources().getString(R.string.compass));
-		rightButton4.setVisibility(View.GONE);
+		rightButton.setVisibility(View.GONE);
 		currentAngle = 0;
 		targetAngle = 0;
 		interpolator = new AccelerateInterpolator();
@@ -365,10 +365,10 @@ public class CompassActivity extends BaseActivity {
 		angleLayout.addView(view);
 
 		// A degree sign follows the number.
-		ImageView view1 = new ImageView(this);
-		view1.setImageResource(R.drawable.degree);
-		view1.setLayoutParams(params);
-		angleLayout.addView(view1);
+		ImageView degreeView = new ImageView(this);
+		degreeView.setImageResource(R.drawable.degree);
+		degreeView.setLayoutParams(params);
+		angleLayout.addView(degreeView);
 	}
 
 	@Override

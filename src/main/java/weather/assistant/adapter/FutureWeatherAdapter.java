@@ -56,15 +56,15 @@ public class FutureWeatherAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AssetManager mg = context.getAssets();
+		AssetManager assets = context.getAssets();
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.future_weather_adapter_item, parent, false);
 		}
 
 		TextView weatherDate = (TextView) ViewFinder.findView(convertView, R.id.weather_date_item);
 		ImageView weatherImg = (ImageView) ViewFinder.findView(convertView, R.id.weather_image_item);
-		TextView weatherTemp1 = (TextView) ViewFinder.findView(convertView, R.id.weather_temperature_low);
-		TextView weatherTemp2 = (TextView) ViewFinder.findView(convertView, R.id.weather_temperature_high);
+		TextView weatherTempLow = (TextView) ViewFinder.findView(convertView, R.id.weather_temperature_low);
+		TextView weatherTempHigh = (TextView) ViewFinder.findView(convertView, R.id.weather_temperature_high);
 		
 		weatherDate.setText(dayLabels[position]);
 		
@@ -81,15 +81,15 @@ public class FutureWeatherAdapter extends BaseAdapter {
 			// Icons are looked up by weather text, e.g. "icon/day/<dayWeather>.png". With no day
 			// weather, the night icon is used and the high field shows no_data.
 			if (!TextUtils.isEmpty(weatherDay)) {
-				weatherTemp2.setText(dayTemp);
-				weatherTemp1.setText(nightTemp);
+				weatherTempHigh.setText(dayTemp);
+				weatherTempLow.setText(nightTemp);
 				
-				is = mg.open("icon/day/" + weatherDay + ".png");
+				is = assets.open("icon/day/" + weatherDay + ".png");
 			} else {
-				weatherTemp2.setText(context.getResources().getString(R.string.no_data));
-				weatherTemp1.setText(nightTemp);
+				weatherTempHigh.setText(context.getResources().getString(R.string.no_data));
+				weatherTempLow.setText(nightTemp);
 				
-				is = mg.open("icon/night/" + weatherNight + ".png");
+				is = assets.open("icon/night/" + weatherNight + ".png");
 			}
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();

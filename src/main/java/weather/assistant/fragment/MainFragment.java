@@ -190,7 +190,7 @@ public class MainFragment extends BaseFragment {
 		// contain this id.
 		mPullRefreshScrollView = (PullToRefreshScrollView) mActivity
 				.findViewById(R.id.pull_refresh_scrollView);
-		mPullRefreshScrollView.setOnRefreshListener(new RefreshListener2());
+		mPullRefreshScrollView.setOnRefreshListener(new RefreshListener());
 	}
 
 	@OnClick({R.id.base_left_btn, R.id.base_right_btn})
@@ -264,7 +264,7 @@ public class MainFragment extends BaseFragment {
 	/**
 	 * Pulling down and pulling up trigger the same refresh.
 	 */
-	private class RefreshListener2 implements
+	private class RefreshListener implements
 			PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
 		@Override
@@ -440,33 +440,33 @@ public class MainFragment extends BaseFragment {
 			}
 			AppPrefs.setQueryCityId(defaultId);
 			LogUtils.i("请求城市天气数据ID：" + defaultId);
-			String part1 = JniClient.weatherUrl();
+			String baseUrl = JniClient.weatherUrl();
 			String key = JniClient.weatherKey();
-			String part4 = "forecast_v";
-			String part5 = "APP_ID_SHORT";
-			String part6 = "APP_ID";
+			String type = "forecast_v";
+			String shortAppId = "APP_ID_SHORT";
+			String appId = "APP_ID";
 			// 形成签名
 			Date date = new Date();
 			// Twelve digits at minute precision, so the date and the signature change every
 			// minute.
 			SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyyMMddHHmm");
-			String part3 = mDateFormat.format(date);
+			String dateString = mDateFormat.format(date);
 			// The signed string and the sent URL carry the same id, type and date in the same
 			// order. Only the appid value differs, and the sent URL appends the signature as key.
-			String mProfix = part1 + defaultId + "&" + "type=" + part4 + "&"
-					+ "date=" + part3 + "&" + "appid=" + part6;
-			String sign = RequestSigner.sign(mProfix, key);
-			String mLastUrl = part1 + defaultId + "&" + "type=" + part4 + "&"
-					+ "date=" + part3 + "&" + "appid=" + part5 + "&" + "key="
+			String mSignedString = baseUrl + defaultId + "&" + "type=" + type + "&"
+					+ "date=" + dateString + "&" + "appid=" + appId;
+			String sign = RequestSigner.sign(mSignedString, key);
+			String mLastUrl = baseUrl + defaultId + "&" + "type=" + type + "&"
+					+ "date=" + dateString + "&" + "appid=" + shortAppId + "&" + "key="
 					+ sign;
 			HttpUtils mHttpUtils = new HttpUtils();
 			mHttpUtils.send(HttpRequest.HttpMethod.GET, mLastUrl,
 					new RequestCallBack<String>() {
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException exception, String error) {
 							mHandler.sendEmptyMessage(3);
 							LogUtils.v("getChinaWeather error："
-									+ arg1);
+									+ error);
 						}
 
 						@Override
@@ -513,9 +513,9 @@ public class MainFragment extends BaseFragment {
 			}
 			if (mBean != null) {
 				city_cn = mBean.getCity_cn();
-				String part1 = JniClient.aqiUrl();
+				String baseUrl = JniClient.aqiUrl();
 				String key = JniClient.aqiKey();
-				url = part1 + city_cn + "&token=" + key;
+				url = baseUrl + city_cn + "&token=" + key;
 			}
 			HttpUtils mHttpUtils = new HttpUtils();
 			mHttpUtils.send(HttpRequest.HttpMethod.GET, url,
@@ -553,8 +553,8 @@ public class MainFragment extends BaseFragment {
 		List<FutureWeatherBean> mFutureWeatherBeanList = null;
 		try {
 			mFutureWeatherBeanList = DbHelper.getDbUtils().findAll(FutureWeatherBean.class);
-		} catch (DbException e5) {
-			e5.printStackTrace();
+		} catch (DbException e) {
+			e.printStackTrace();
 		}
 		if (mFutureWeatherBeanList != null) {
 			mQueryll.setVisibility(View.GONE);
@@ -564,38 +564,38 @@ public class MainFragment extends BaseFragment {
 			String cityName = mBean.getCityName();
 			String dayWeather = mBean.getDayWeather();
 			String nightWeather = mBean.getNightWeather();
-			String temperature1 = mBean.getDayTemperature();
-			String temperature2 = mBean.getNightTemperature();
+			String dayTemperature = mBean.getDayTemperature();
+			String nightTemperature = mBean.getNightTemperature();
 			//2.获取图片进行显示
 			AssetManager asset = mActivity.getAssets();
 			try {
-				InputStream sbs = null;
+				InputStream iconStream = null;
 				int weatherIndex = 0;
 				String showTemperature = "";
 				String fileURL = "";
 				if (!TextUtils.isEmpty(dayWeather)) {
 					setWeatherBG(Integer.valueOf(dayWeather));
 					fileURL = "icon/day/" + dayWeather + ".png";
-					sbs = asset.open(fileURL);
+					iconStream = asset.open(fileURL);
 					weatherIndex = Integer.parseInt(dayWeather);
-					showTemperature = temperature1
+					showTemperature = dayTemperature
 							+ mActivity.getResources().getString(
-							R.string.temperature_unit) + "~" + temperature2
+							R.string.temperature_unit) + "~" + nightTemperature
 							+ mActivity.getResources().getString(
 							R.string.temperature_unit);
 				} else {
 					setWeatherBG(-1);
 					fileURL = "icon/night/" + nightWeather + ".png";
-					sbs = asset.open(fileURL);
+					iconStream = asset.open(fileURL);
 					weatherIndex = Integer.parseInt(nightWeather);
-					showTemperature = temperature2
+					showTemperature = nightTemperature
 							+ mActivity.getResources().getString(
 							R.string.temperature_unit);
 				}
 				mQueryCity.setVisibility(View.VISIBLE);
 				mQueryCity.setText(cityName);
-				Bitmap bitmap = BitmapFactory.decodeStream(sbs);
-				sbs.close();
+				Bitmap bitmap = BitmapFactory.decodeStream(iconStream);
+				iconStream.close();
 				mShowWeatherIV.setImageBitmap(bitmap);
 				String[] mWeatherMark = mActivity.getResources().getStringArray(R.array.weather_mark);
 				mShowWeather.setText(mWeatherMark[weatherIndex]);
@@ -632,15 +632,15 @@ public class MainFragment extends BaseFragment {
 			String quality = mAQIBeanList.get(0).getQuality();
 			String sAQI = aqi + " " + quality;
 			mPMView.setText(sAQI);
-			AirQualityAdapter adapter = new AirQualityAdapter(mActivity, mAQIBeanList);
-			mAirListView.setAdapter(adapter);
-			PollutantAdapter adapter2 = new PollutantAdapter(mActivity, mAQIBeanList);
-			mPPListView.setAdapter(adapter2);
+			AirQualityAdapter airAdapter = new AirQualityAdapter(mActivity, mAQIBeanList);
+			mAirListView.setAdapter(airAdapter);
+			PollutantAdapter pollutantAdapter = new PollutantAdapter(mActivity, mAQIBeanList);
+			mPPListView.setAdapter(pollutantAdapter);
 		}
 	}
 	// 根据天气代码设置背景，-1 为夜间
-	private void setWeatherBG(int picUrl) {
-		switch (picUrl) {
+	private void setWeatherBG(int weatherCode) {
+		switch (weatherCode) {
 			case -1:
 				mFrame.setBackgroundResource(R.drawable.w_night);
 				break;

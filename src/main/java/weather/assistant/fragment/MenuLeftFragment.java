@@ -26,7 +26,7 @@ import weather.assistant.util.ShareUtil;
 public class MenuLeftFragment extends BaseFragment {
 
     @ViewInject(R.id.center_head)
-    private CircularImageView mheadView;
+    private CircularImageView mHeadView;
 
     @ViewInject(R.id.scan_tv)
     private TextView mScan;
@@ -38,12 +38,12 @@ public class MenuLeftFragment extends BaseFragment {
     private void  initClickEvent(View v){
         switch (v.getId()){
             case R.id.scan_tv:
-                Intent intentS = new Intent(getActivity(), CaptureActivity.class);
-                startActivity(intentS);
+                Intent scanIntent = new Intent(getActivity(), CaptureActivity.class);
+                startActivity(scanIntent);
                 break;
             case R.id.compass_tv:
-                Intent intentK = new Intent(getActivity(), CompassActivity.class);
-                startActivity(intentK);
+                Intent compassIntent = new Intent(getActivity(), CompassActivity.class);
+                startActivity(compassIntent);
                 break;
             case R.id.comment_tv:
                 CommentUtil.openComment(getActivity());
@@ -52,8 +52,8 @@ public class MenuLeftFragment extends BaseFragment {
                 ShareUtil.shareApp(getActivity());
                 break;
             case R.id.about_tv:
-                Intent inText = new Intent(getActivity(), AboutActivity.class);
-                startActivity(inText);
+                Intent aboutIntent = new Intent(getActivity(), AboutActivity.class);
+                startActivity(aboutIntent);
                 break;
             default:
                 break;

@@ -25,7 +25,7 @@ import weather.assistant.util.RequestSigner;
 public class AutoUpdateService extends Service {
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -79,17 +79,17 @@ public class AutoUpdateService extends Service {
             sBuilder.append(WEATHER_REQUEST_URL).append(mCityId).append("&type=").append(mWeatherType)
                     .append("&date=").append(mDateString).append("&appid=")
                     .append("YOUR_APP_ID");
-            String mPrivateKeyString = sBuilder.toString();
+            String mSignedString = sBuilder.toString();
             // The signature covers the full appid. The URL below swaps in the short appid, and its
             // other parameters must stay identical and in the same order.
-            String mUrlKey = RequestSigner.sign(mPrivateKeyString, mKeyString);
+            String mUrlKey = RequestSigner.sign(mSignedString, mKeyString);
             // 请求地址使用缩短的appid并附带签名
             mRequestDataUrl = new StringBuilder().append(WEATHER_REQUEST_URL).append(mCityId).append("&type=")
                     .append(mWeatherType).append("&date=").append(mDateString).append("&appid=")
                     .append("YOUR_APP_ID_SHORT").append("&key=").append(mUrlKey).toString();
 
         }
-        catch (Exception ingored) {
+        catch (Exception ignored) {
         }
 
         HttpUtils http = new HttpUtils();

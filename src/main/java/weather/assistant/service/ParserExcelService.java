@@ -9,7 +9,7 @@ import com.lidroid.xutils.util.LogUtils;
 public class ParserExcelService extends Service {
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         LogUtils.i("---ParserExcelService onBind---");
         return null;
     }

@@ -24,8 +24,8 @@ public class AppPrefs {
         putValue("paser_flag", flag);
     }
 
-    public static void setLocationCityName(String flag) {
-        putValue("location_city_name", flag);
+    public static void setLocationCityName(String cityName) {
+        putValue("location_city_name", cityName);
     }
 
     public static boolean getParserFlag() {

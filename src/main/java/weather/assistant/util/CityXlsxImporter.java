@@ -32,7 +32,7 @@ public class CityXlsxImporter {
      * @return boolean 为true时表示数据导入成功
      */
 
-    public static boolean importFile(String known) {
+    public static boolean importFile(String path) {
 
         String str = "";
         List<String> strings = new ArrayList<String>();
@@ -47,7 +47,7 @@ public class CityXlsxImporter {
                 city_spells, city_cns, province_spells, province_cns);
 
         // Closing the archive also closes both entry streams.
-        try (ZipFile f = new ZipFile(new File(known))) {
+        try (ZipFile f = new ZipFile(new File(path))) {
             // Each <si> is one entry, its <t> texts joined in document order and its phonetic
             // (<rPh>) text left out, so a list position equals the shared-string index that
             // worksheet cells refer to.
@@ -88,7 +88,7 @@ public class CityXlsxImporter {
             int eventCode = workParser.getEventType();
             // index of the next shared-string column within the current row
             int sindex = 0;
-            String sbu = null;
+            String lastValue = null;
             // whether the current cell refers to the shared strings table
             boolean sharedString = false;
 
@@ -112,7 +112,7 @@ public class CityXlsxImporter {
 
                             } else if (nodeName.equalsIgnoreCase("v")) {
                                 String val = workParser.nextText();
-                                sbu = val;
+                                lastValue = val;
                                 if (val != null) {
                                     if (sharedString) {
 
@@ -174,7 +174,7 @@ public class CityXlsxImporter {
                         // A row with an empty cell leaves some lists short; "" fills them up to
                         // the longest, so every list stays paired with areaids by position.
                         if (workParser.getName().equalsIgnoreCase("row")) {
-                            if (sbu != null) {
+                            if (lastValue != null) {
                                 str = str + "\n";
                                 sindex = 0;
                                 int rows = 0;
