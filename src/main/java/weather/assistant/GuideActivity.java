@@ -21,7 +21,7 @@ public class GuideActivity extends Activity {
         ArrayList<View> pages = new ArrayList<View>();
         pages.add(getLayoutInflater().inflate(R.layout.guide_page, null));
         pages.add(getLayoutInflater().inflate(R.layout.guide_last_page, null));
-        ViewPager pager = (ViewPager) findViewById(R.id.guide_pager);
+        ViewPager pager = findViewById(R.id.guide_pager);
         pager.setAdapter(new GuidePagerAdapter(pages, this));
     }
 }

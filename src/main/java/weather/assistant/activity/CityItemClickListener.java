@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 import weather.assistant.settings.AppPrefs;
 import weather.assistant.util.NetworkChecker;
 
@@ -20,12 +18,11 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 	
-	@SuppressWarnings("rawtypes")
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 		// 选择的城市id
-		String areaId = (String) ((Map) activity.cities.get(position)).get("areaId");
+		String areaId = activity.cities.get(position).get("areaId");
 		// 发送搜索成功的广播，通知主界面更新内容
 		activity.sendBroadcast(new Intent("query_city_broadcast"));
 		// Offline, the id is not saved, but the broadcast is still sent and the screen still

@@ -172,10 +172,10 @@ public class CompassActivity extends BaseActivity {
 		// 检测语言，判断是否为中文
 		chinese = TextUtils.equals(Locale.getDefault().getLanguage(), "zh");
 		compassView = findViewById(R.id.view_compass);
-		compassPointer = (CompassView) findViewById(R.id.compass_pointer);
-		locationText = (TextView) findViewById(R.id.textview_location);
-		directionLayout = (LinearLayout) findViewById(R.id.layout_direction);
-		angleLayout = (LinearLayout) findViewById(R.id.layout_angle);
+		compassPointer = findViewById(R.id.compass_pointer);
+		locationText = findViewById(R.id.textview_location);
+		directionLayout = findViewById(R.id.layout_direction);
+		angleLayout = findViewById(R.id.layout_angle);
 		// 根据不同语言显示不同的指南针图片
 		compassPointer.setImageResource(chinese ? R.drawable.compass_cn : R.drawable.compass);
 	}

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 
 import java.util.ArrayList;
 
@@ -42,7 +41,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 		((ViewPager) container).addView(pages.get(position));	
 		// 如果是最后一页，监听“开始使用”按钮的点击事件
 		if (position == pages.size() - 1)
-			((Button)container.findViewById(R.id.start_btn)).
+			container.findViewById(R.id.start_btn).
 				setOnClickListener(new StartClickListener());
 		
 		// The page view itself is the key object, which isViewFromObject matches by identity.

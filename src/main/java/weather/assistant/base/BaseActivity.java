@@ -43,11 +43,11 @@ public class BaseActivity extends Activity implements View.OnClickListener{
      * 初始化视图元素,获取id,设置监听器等
      */
     private void initViews() {
-        contentLayout = (RelativeLayout) findViewById(R.id.base_content);
-        titleLayout = (RelativeLayout) findViewById(R.id.base_title_widget);
-        titleText = (TextView) titleLayout.findViewById(R.id.base_title_name);
-        leftButton = (ImageButton) titleLayout.findViewById(R.id.base_left_btn);
-        rightButton = (ImageButton) titleLayout.findViewById(R.id.base_right_btn);
+        contentLayout = findViewById(R.id.base_content);
+        titleLayout = findViewById(R.id.base_title_widget);
+        titleText = titleLayout.findViewById(R.id.base_title_name);
+        leftButton = titleLayout.findViewById(R.id.base_left_btn);
+        rightButton = titleLayout.findViewById(R.id.base_right_btn);
 
         leftButton.setOnClickListener(this);
     }

@@ -188,7 +188,7 @@ public class MainFragment extends BaseFragment {
 		mLeftBtn.setBackgroundResource(R.drawable.sidebar_icon);
 		// Looked up in the activity, not in this fragment's view, so the activity layout must
 		// contain this id.
-		mPullRefreshScrollView = (PullToRefreshScrollView) mActivity
+		mPullRefreshScrollView = mActivity
 				.findViewById(R.id.pull_refresh_scrollView);
 		mPullRefreshScrollView.setOnRefreshListener(new RefreshListener());
 	}
@@ -574,7 +574,7 @@ public class MainFragment extends BaseFragment {
 				String showTemperature = "";
 				String fileURL = "";
 				if (!TextUtils.isEmpty(dayWeather)) {
-					setWeatherBG(Integer.valueOf(dayWeather));
+					setWeatherBG(Integer.parseInt(dayWeather));
 					fileURL = "icon/day/" + dayWeather + ".png";
 					iconStream = asset.open(fileURL);
 					weatherIndex = Integer.parseInt(dayWeather);
