@@ -152,12 +152,9 @@ public class CompassActivity extends BaseActivity {
 		int second = (int) ((value - (int) value) * 3600.0) % 60;
 		minute /= 60;
 		StringBuilder builder = new StringBuilder();
-		String degreesStr = String.valueOf(degrees);
-		String minuteStr = String.valueOf(minute);
-		String secondStr = String.valueOf(second);
-		builder.append(degreesStr).append("°");
-		builder.append(minuteStr).append("'");
-		builder.append(secondStr).append("\"");
+		builder.append(degrees).append("°");
+		builder.append(minute).append("'");
+		builder.append(second).append("\"");
 		return builder.toString();
 	}
 
