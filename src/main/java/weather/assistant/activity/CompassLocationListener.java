@@ -2,6 +2,7 @@ package weather.assistant.activity;
 
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationProvider;
 import android.os.Bundle;
 
 import weather.assistant.R;
@@ -33,9 +34,8 @@ class CompassLocationListener implements LocationListener {
 
     @Override
     public void onStatusChanged(String s, int status, Bundle bundle) {
-        // Status 0 is LocationProvider.OUT_OF_SERVICE; any other status shows the provider's last
-        // known fix.
-        if (status != 0) {
+        // Any status but OUT_OF_SERVICE shows the provider's last known fix.
+        if (status != LocationProvider.OUT_OF_SERVICE) {
             compassActivity.showLocation(compassActivity.locationManager.getLastKnownLocation(compassActivity.provider));
         } else {
             compassActivity.locationText.setText(R.string.cannot_get_location);

@@ -2,6 +2,7 @@ package weather.assistant.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -328,11 +329,10 @@ public class MainFragment extends BaseFragment {
 			// A non-null list is assumed to be non-empty. The first row's update time stands for
 			// the whole cache.
 			long lastTime = mFutureWeatherBeanList.get(0).getDbUpdateTime();
-			// 30 minutes = 30 × 60 × 1000 = 1800000 ms; a cache exactly that old still counts as
-			// fresh.
+			// A cache exactly 30 minutes old still counts as fresh.
 			long delta = currentTime - lastTime;
 			// 超过30分钟则重新请求
-			if (delta > 1800000L) {
+			if (delta > AlarmManager.INTERVAL_HALF_HOUR) {
 				mHandler.sendEmptyMessage(0);
 				mHandler.sendEmptyMessage(1);
 				LogUtils.i("时间差大于更新频率--currentTime--" + currentTime + "--lastTime--"

@@ -42,9 +42,8 @@ public class AutoUpdateService extends Service {
 
         // 新建一个闹钟任务，即定时任务
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes from now. Elapsed realtime keeps
-        // counting while the device sleeps.
-        long triggerAtTime = SystemClock.elapsedRealtime() + 30 * 60 * 1000;
+        // 30 minutes from now. Elapsed realtime keeps counting while the device sleeps.
+        long triggerAtTime = SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_HOUR;
         // 利用PendingIntent对AutoUpdateReceiver广播进行封装，当上面设定的定时时间到来，则启动这个广播
         Intent i = new Intent(this, AutoUpdateReceiver.class);
         // The request code and intent are the same on every call, so set() replaces any pending
