@@ -341,7 +341,7 @@ public class CompassActivity extends BaseActivity {
 				directionLayout.addView(west);
 		}
 
-		// Show the angle as a number traditional orientation (0-360).
+		// Show the angle as a number in the usual orientation (0-360).
 		int angleInt = (int) degree;
 		// Set once a hundreds digit is drawn, forcing the tens digit to print even when it is 0,
 		// e.g. 305 → "3","0","5" rather than "35".
@@ -393,7 +393,7 @@ public class CompassActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Clearing paused is what stops CompassRotateTask from reposting itself. onResume restarts
+		// Setting paused is what stops CompassRotateTask from reposting itself. onResume restarts
 		// it.
 		paused = true;
 		if (sensor != null)

@@ -78,7 +78,7 @@ public class FutureWeatherAdapter extends BaseAdapter {
 		// is logged and the row shows no icon.
 		try {
 			InputStream is;
-			// Icons are looked up by weather text, e.g. "icon/day/<dayWeather>.png". With no day
+			// Icons are looked up by weather code, e.g. "icon/day/<dayWeather>.png". With no day
 			// weather, the night icon is used and the high field shows no_data.
 			if (!TextUtils.isEmpty(weatherDay)) {
 				weatherTempHigh.setText(dayTemp);
